@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.e.a;
+import com.google.firebase.e.e;
 
 /**
  * Wraps the remote config fetch and decides when to show ads, counting app opens in the "promote"
@@ -17,11 +17,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 public class RemoteConfigHelper {
 
     boolean showAds, configLoaded = false;
-    private FirebaseRemoteConfig firebaseConfig;
+    private a firebaseConfig;
     public void fetchRemoteConfig(Activity activity) {
         //getting instance
-        firebaseConfig= FirebaseRemoteConfig.getInstance();
-        FirebaseRemoteConfigSettings firebaseSettings=new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build();
+        firebaseConfig= a.getInstance();
+        e firebaseSettings=new e.a().a(false).a();
         firebaseConfig.setConfigSettings(firebaseSettings);
         firebaseConfig.setDefaults(R.xml.default_remote_config);
 
