@@ -99,6 +99,7 @@ public class SetWallpaperActivity extends h {
                     Toast.makeText(this, "Set Wallpaper successfully!", Toast.LENGTH_SHORT).show();
                     finish();
                 } catch (Exception e) {
+                    Toast.makeText(this, "Set Wallpaper failed!", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 break;
@@ -254,10 +255,12 @@ public class SetWallpaperActivity extends h {
                     File cachePath = new File(getApplicationContext().getCacheDir(), "images");
                     cachePath.mkdirs(); // don't forget to make the directory
                     FileOutputStream stream = new FileOutputStream(cachePath + "/image.jpg"); // overwrites this image every time
-                    roundedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    boolean written = roundedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     stream.close();
+                    if (!written) return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 File imagePath = new File(getApplicationContext().getCacheDir(), "images");

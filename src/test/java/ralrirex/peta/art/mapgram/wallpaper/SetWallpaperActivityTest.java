@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,8 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWallpaperManager;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +99,25 @@ public class SetWallpaperActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A device that refuses every wallpaper. */
+    @Implements(WallpaperManager.class)
+    public static class RefusingWallpaperManager extends ShadowWallpaperManager {
+        @Implementation
+        protected int setBitmap(Bitmap image, Rect crop, boolean allowBackup, int which) {
+            throw new SecurityException("not allowed");
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingWallpaperManager.class)
+    public void aRefusedWallpaperIsToldAndTheScreenStays() throws Exception {
+        SetWallpaperActivity activity = open(true);
+        activity.findViewById(R.id.fabSetWallpaper).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertEquals("Set Wallpaper failed!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
     @Test
     public void shareOffersTheRoundedPreviewThroughTheFileProvider() throws Exception {
         SetWallpaperActivity activity = open(true);
@@ -112,6 +136,14 @@ public class SetWallpaperActivityTest {
             assertEquals(200, shared.getWidth());
             assertTrue(isRed(shared.getPixel(100, 50)));
         }
+    }
+
+    @Test
+    public void anUnwritableShareFileStartsNoChooser() throws Exception {
+        SetWallpaperActivity activity = open(true);
+        new File(activity.getCacheDir(), "images").createNewFile();
+        activity.findViewById(R.id.fabShare).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
