@@ -176,7 +176,7 @@ public class SetWallpaperActivity extends h {
     }
 
     private void setupAds() {
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // The view starts hidden; the listener shows it on load and hides it again on failure.
         AdRequest.Builder adbuilder = new AdRequest.Builder().a(true);
         AdRequest adRequest = adbuilder.build();
@@ -206,7 +206,7 @@ public class SetWallpaperActivity extends h {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.setwallpaper_layout);
-        ImageView imageView = (ImageView) findViewById(R.id.imgcapture);
+        ImageView imageView = findViewById(R.id.imgcapture);
         bounceAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         bounceSlowAnimation = AnimationUtils.loadAnimation(this, R.anim.bounce_slow);
         imagesFolderPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getString(R.string.imagesfolder);
@@ -228,7 +228,7 @@ public class SetWallpaperActivity extends h {
             }
         }
 
-        setWallpaperButton = (FloatingActionButton) findViewById(R.id.fabSetWallpaper);
+        setWallpaperButton = findViewById(R.id.fabSetWallpaper);
         setWallpaperButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
@@ -240,7 +240,7 @@ public class SetWallpaperActivity extends h {
             }
         });
 
-        final FloatingActionButton shareImageButton = (FloatingActionButton) findViewById(R.id.fabShare);
+        final FloatingActionButton shareImageButton = findViewById(R.id.fabShare);
         shareImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // nothing to share without a loaded image
@@ -286,7 +286,7 @@ public class SetWallpaperActivity extends h {
         });
 
         // rate app
-        starButton = (ImageButton) findViewById(R.id.fabstar);
+        starButton = findViewById(R.id.fabstar);
         starButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + "play.google.com/store/apps/details?id=ralrirex.peta.art.mapgram.wallpaper"));
@@ -296,7 +296,7 @@ public class SetWallpaperActivity extends h {
         starButton.bringToFront();
 
         //btnclosed
-        FloatingActionButton closeButton = (FloatingActionButton) findViewById(R.id.fabClosed);
+        FloatingActionButton closeButton = findViewById(R.id.fabClosed);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
