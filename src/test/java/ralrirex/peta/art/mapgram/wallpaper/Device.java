@@ -6,14 +6,12 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -33,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The start: plays the device's part for SetWallpaperActivity under Robolectric. Saves the image
  * that -Dcapture names as the capture, opens the screen, then takes a tap a line from standard
- * input (open, set, share, rate, close, screen FILE.png) and prints what the app did.
+ * input (open, set, share, rate, close) and prints what the app did.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,36 +58,25 @@ public class Device {
         report("open");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
-            String[] words = line.trim().split("\\s+");
-            switch (words[0]) {
+            String tap = line.trim();
+            switch (tap) {
                 case "open" -> activity = Robolectric.buildActivity(SetWallpaperActivity.class).setup().get();
                 case "set" -> tap(R.id.fabSetWallpaper);
                 case "share" -> tap(R.id.fabShare);
                 case "rate" -> tap(R.id.fabstar);
                 case "close" -> tap(R.id.fabClosed);
-                case "screen" -> screen(words[words.length - 1]);
                 default -> {
-                    System.out.println("? open, set, share, rate, close or screen FILE.png");
+                    System.out.println("? open, set, share, rate or close");
                     continue;
                 }
             }
-            report(words[0]);
+            report(tap);
         }
     }
 
     private void tap(int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-    }
-
-    private void screen(String path) throws Exception {
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screen " + bitmap.getWidth() + "x" + bitmap.getHeight() + " written to " + path);
     }
 
     private void report(String tap) {
