@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.e.a;
-import com.google.firebase.e.e;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 /**
  * Wraps the remote config fetch and decides when to show ads, counting app opens in the "promote"
@@ -17,11 +17,11 @@ import com.google.firebase.e.e;
 public class RemoteConfigHelper {
 
     boolean showAds, configLoaded = false;
-    private a firebaseConfig;
+    private FirebaseRemoteConfig firebaseConfig;
     public void fetchRemoteConfig(Activity activity) {
         //getting instance
-        firebaseConfig= a.getInstance();
-        e firebaseSettings=new e.a().a(false).a();
+        firebaseConfig= FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings firebaseSettings=new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build();
         firebaseConfig.setConfigSettings(firebaseSettings);
         firebaseConfig.setDefaults(R.xml.default_remote_config);
 
@@ -32,7 +32,7 @@ public class RemoteConfigHelper {
                     public void onComplete(Task<Void> task) {
                         if(task.b()){
                             Log.d("remote_config","Fetch Succeeded");
-                            firebaseConfig.b();
+                            firebaseConfig.activateFetched();
                         }else{
                             Log.d("remote_config","Fetch Failed");
                         }

@@ -1,4 +1,4 @@
-package com.google.firebase.e;
+package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
 import android.app.Application;
@@ -19,27 +19,27 @@ import java.util.Map;
  * Stand-in for Firebase's remote config client: defaults from an xml resource, values fetched from
  * {@link RemoteConfigServer}, and the active values that reads see once fetched ones are activated.
  */
-public class a {
-    private static a instance;
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig instance;
     private final Application application;
     private final Map<String, String> defaults = new HashMap<>();
     private Map<String, String> fetched, active = new HashMap<>();
-    private e settings;
+    private FirebaseRemoteConfigSettings settings;
 
-    private a(Application application) {
+    private FirebaseRemoteConfig(Application application) {
         this.application = application;
     }
 
     /** One client per process, that is per application. */
-    public static synchronized a getInstance() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         Application application = ActivityThread.currentApplication();
         if (instance == null || instance.application != application) {
-            instance = new a(application);
+            instance = new FirebaseRemoteConfig(application);
         }
         return instance;
     }
 
-    public void setConfigSettings(e settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
@@ -66,12 +66,12 @@ public class a {
     /** Asks the server later, on the main thread; the task completes with its answer. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
         final h source = new h();
-        new Handler(Looper.getMainLooper()).post(() -> new f(this, source).a(RemoteConfigServer.fetch()));
+        new Handler(Looper.getMainLooper()).post(() -> new FetchResultCallback(this, source).a(RemoteConfigServer.fetch()));
         return source.a();
     }
 
     /** Keeps a fetch's answer as the fetched values and completes its task. */
-    void a(h source, au answer) {
+    void completeFetch(h source, au answer) {
         if (answer.a() != null) {
             fetched = answer.a();
         }
@@ -79,7 +79,7 @@ public class a {
     }
 
     /** Makes the fetched values the active ones. */
-    public void b() {
+    public void activateFetched() {
         if (fetched != null) {
             active = fetched;
         }

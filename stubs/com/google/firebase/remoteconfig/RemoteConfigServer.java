@@ -1,4 +1,4 @@
-package com.google.firebase.e;
+package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.internal.d.au;
 
