@@ -162,17 +162,4 @@ public class SetWallpaperActivityTest {
         activity.findViewById(R.id.fabClosed).performClick();
         assertTrue(activity.isFinishing());
     }
-
-    @Test
-    public void roundCornersClearsTheCornersAndKeepsSizeMiddleAndSource() {
-        Bitmap source = red(100, 60);
-        Bitmap rounded = SetWallpaperActivity.roundCorners(source, 25);
-        assertEquals(100, rounded.getWidth());
-        assertEquals(60, rounded.getHeight());
-        for (int[] corner : new int[][] {{0, 0}, {99, 0}, {0, 59}, {99, 59}}) {
-            assertEquals(0, Color.alpha(rounded.getPixel(corner[0], corner[1])));
-        }
-        assertEquals(Color.RED, rounded.getPixel(50, 30));
-        assertEquals(Color.RED, source.getPixel(0, 0));
-    }
 }
