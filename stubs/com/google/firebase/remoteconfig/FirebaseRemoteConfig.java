@@ -6,9 +6,9 @@ import android.content.res.XmlResourceParser;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.d.h;
 import com.google.android.gms.internal.d.au;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -65,17 +65,17 @@ public class FirebaseRemoteConfig {
 
     /** Asks the server later, on the main thread; the task completes with its answer. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        final h source = new h();
+        final TaskCompletionSource source = new TaskCompletionSource();
         new Handler(Looper.getMainLooper()).post(() -> new FetchResultCallback(this, source).a(RemoteConfigServer.fetch()));
-        return source.a();
+        return source.getTask();
     }
 
     /** Keeps a fetch's answer as the fetched values and completes its task. */
-    void completeFetch(h source, au answer) {
+    void completeFetch(TaskCompletionSource source, au answer) {
         if (answer.a() != null) {
             fetched = answer.a();
         }
-        source.a(answer.a() != null);
+        source.complete(answer.a() != null);
     }
 
     /** Makes the fetched values the active ones. */

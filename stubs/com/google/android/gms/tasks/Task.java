@@ -26,12 +26,12 @@ public class Task<TResult> {
     }
 
     /** Whether the task completed successfully. */
-    public boolean b() {
+    public boolean isSuccessful() {
         return successful;
     }
 
     /** Completes the task; called by its source. */
-    public void a(boolean successful) {
+    public void complete(boolean successful) {
         this.successful = successful;
         complete = true;
         for (OnCompleteListener<TResult> listener : listeners) {

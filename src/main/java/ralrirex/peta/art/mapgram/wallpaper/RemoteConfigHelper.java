@@ -30,7 +30,7 @@ public class RemoteConfigHelper {
                 .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
-                        if(task.b()){
+                        if(task.isSuccessful()){
                             Log.d("remote_config","Fetch Succeeded");
                             firebaseConfig.activateFetched();
                         }else{
