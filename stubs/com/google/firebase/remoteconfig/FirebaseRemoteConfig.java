@@ -6,7 +6,7 @@ import android.content.res.XmlResourceParser;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.d.au;
+import com.google.android.gms.internal.config.FetchResult;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -66,16 +66,16 @@ public class FirebaseRemoteConfig {
     /** Asks the server later, on the main thread; the task completes with its answer. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
         final TaskCompletionSource source = new TaskCompletionSource();
-        new Handler(Looper.getMainLooper()).post(() -> new FetchResultCallback(this, source).a(RemoteConfigServer.fetch()));
+        new Handler(Looper.getMainLooper()).post(() -> new FetchResultCallback(this, source).onResult(RemoteConfigServer.fetch()));
         return source.getTask();
     }
 
     /** Keeps a fetch's answer as the fetched values and completes its task. */
-    void completeFetch(TaskCompletionSource source, au answer) {
-        if (answer.a() != null) {
-            fetched = answer.a();
+    void completeFetch(TaskCompletionSource source, FetchResult answer) {
+        if (answer.getValues() != null) {
+            fetched = answer.getValues();
         }
-        source.complete(answer.a() != null);
+        source.complete(answer.getValues() != null);
     }
 
     /** Makes the fetched values the active ones. */

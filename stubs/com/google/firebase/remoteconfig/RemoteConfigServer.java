@@ -1,6 +1,6 @@
 package com.google.firebase.remoteconfig;
 
-import com.google.android.gms.internal.d.au;
+import com.google.android.gms.internal.config.FetchResult;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -17,21 +17,21 @@ import java.util.Properties;
 final class RemoteConfigServer {
     static final String FILE_PROPERTY = "remoteconfig.file";
 
-    static au fetch() {
+    static FetchResult fetch() {
         String path = System.getProperty(FILE_PROPERTY);
         if (path == null) {
-            return new au(null);
+            return new FetchResult(null);
         }
         Properties published = new Properties();
         try (Reader reader = new FileReader(path)) {
             published.load(reader);
         } catch (IOException e) {
-            return new au(null);
+            return new FetchResult(null);
         }
         Map<String, String> values = new HashMap<>();
         for (String key : published.stringPropertyNames()) {
             values.put(key, published.getProperty(key));
         }
-        return new au(values);
+        return new FetchResult(values);
     }
 }

@@ -1,6 +1,6 @@
 package com.google.android.gms.common.api;
 
 /** Stand-in for Play services' ResultCallback: hears a call's answer. */
-public interface j {
-    void a(i result);
+public interface ResultCallback {
+    void onResult(Result result);
 }
