@@ -2,8 +2,7 @@ package com.google.android.gms.ads;
 
 /** Stand-in for the ad SDK's listener: both callbacks do nothing unless overridden. */
 public class AdListener {
-    /** The ad loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.View;
@@ -37,7 +37,7 @@ import java.io.IOException;
  * Shows the saved capture with rounded corners and lets the user set it as wallpaper, share it or
  * rate the app; an ad banner is shown only when remote config allows it.
  */
-public class SetWallpaperActivity extends h {
+public class SetWallpaperActivity extends FragmentActivity {
     FloatingActionButton setWallpaperButton;
     ImageButton starButton;
     Animation bounceAnimation, bounceSlowAnimation;
@@ -183,8 +183,8 @@ public class SetWallpaperActivity extends h {
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
 
