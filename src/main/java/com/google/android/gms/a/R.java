@@ -5,7 +5,7 @@ package com.google.android.gms.a;
  * the app is built and must match that build's resources; the same names can map to different
  * numbers in a different build.
  */
-public final class a {
+public final class R {
 
     /**
      * Drawable IDs: the open-on-phone icon, Google sign-in button icons and text backgrounds in
@@ -13,7 +13,7 @@ public final class a {
      * rise by one within the block, except for one jump between the sign-in entries and the "G"
      * marks.
      */
-    public static final class a_2 {
+    public static final class drawable {
         public static final int common_full_open_on_phone = 2131230813;
         public static final int common_google_signin_btn_icon_dark = 2131230814;
         public static final int common_google_signin_btn_icon_dark_focused = 2131230815;
@@ -42,7 +42,7 @@ public final class a {
      * channel and ticker, the wear and unsupported messages, and the sign-in button labels. The
      * numbers run in order apart from one gap before the unsupported text.
      */
-    public static final class b {
+    public static final class string {
         public static final int common_google_play_services_enable_button = 2131755053;
         public static final int common_google_play_services_enable_text = 2131755054;
         public static final int common_google_play_services_enable_title = 2131755055;
